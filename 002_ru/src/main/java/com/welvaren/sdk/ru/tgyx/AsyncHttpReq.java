@@ -29,7 +29,10 @@ import org.apache.http.util.EntityUtils;
 class AsyncHttpReq extends AsyncTask<String, Void, Boolean> {
     private static String TAG = "RUSDKUnity_APM";
 
-    private static String APM_URL = "http://apm.example/api/apm/YOUR_APM_APP_ID";
+    static String APM_URL = "http://apm.example/api/apm/YOUR_APM_APP_ID";
+
+    /** The HTTP DNS service that DnsRetryGet asks; the name looked up is appended. */
+    static String DNS_URL = "http://119.29.29.29/d?dn=";
 
     private RuSdkUnityActivity _activity;
 
@@ -120,7 +123,7 @@ class AsyncHttpReq extends AsyncTask<String, Void, Boolean> {
     }
 
     private static String DnsRetryGet(String doMain) {
-        String dnsUrl = "http://119.29.29.29/d?dn=";
+        String dnsUrl = DNS_URL;
         String ip = "0";
         Pattern regex = Pattern
                 .compile("((2[0-4]\\d|25[0-5]|[01]?\\d\\d?)\\.){3}(2[0-4]\\d|25[0-5]|[01]?\\d\\d?)");

@@ -1,0 +1,6 @@
+package com.welvaren.sdk;
+
+public class WelvarenSDK {
+    /** The game's client id on the SDK server. */
+    public static String mClientId;
+}

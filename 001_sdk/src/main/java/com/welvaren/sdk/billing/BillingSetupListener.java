@@ -1,0 +1,7 @@
+package com.welvaren.sdk.billing;
+
+class BillingSetupListener extends SetupListener {
+	BillingSetupListener(GoogleBillingManager manager) {
+		super(manager);
+	}
+}
