@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.welvaren.sdk.TestSupport;
 import com.welvaren.sdk.base.advertising.WelvarenAdManager;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLog;
 
@@ -33,6 +35,8 @@ public class StartExample {
     public void start() throws Exception {
         TestSupport.startServer();
         AsyncHttpReq.DNS_URL = "http://127.0.0.1/d?dn=";
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5f3c9a1e7b2d4c60");
         RuSdkUnityActivity activity = Robolectric.buildActivity(RuSdkUnityActivity.class).setup().get();
         TestSupport.await(() -> WelvarenAdManager.getInstance().isRewardedVideoAdAvailable());
 
