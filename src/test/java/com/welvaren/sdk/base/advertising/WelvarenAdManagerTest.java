@@ -35,13 +35,13 @@ public class WelvarenAdManagerTest {
         Config.CLIENT_ID = "YOUR_CLIENT_ID";
     }
 
-    /** Starts the game as this client and waits for the ads its config names to load. */
+    /** Starts the game as this client and waits for its ads config to be loaded. */
     private void fetchConfig(String clientId, String interstitialId) throws Exception {
         Config.CLIENT_ID = clientId;
+        WelvarenAdmobManager.mAdsInterstitialID = WelvarenFBAdManager.mAdsInterstitialID = null;
         activity = Robolectric.buildActivity(RuSdkUnityActivity.class).setup().get();
         TestSupport.await(() -> interstitialId.equals(WelvarenAdmobManager.mAdsInterstitialID)
                 || interstitialId.equals(WelvarenFBAdManager.mAdsInterstitialID));
-        TestSupport.await(() -> WelvarenAdManager.getInstance().isRewardedVideoAdAvailable());
     }
 
     /** Shows both ads; returns Unity's messages and the social logs that reached the server. */

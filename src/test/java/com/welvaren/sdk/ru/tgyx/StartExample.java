@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Calendar;
+import java.util.Date;
 
 import stubs.StandInServer;
 
@@ -53,10 +54,10 @@ public class StartExample {
 
         AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         for (ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
-            System.out.println("alarm at " + alarm.getTriggerAtMs() + " every " + alarm.getIntervalMs() + " ms");
+            System.out.println("alarm at " + new Date(alarm.getTriggerAtMs()) + ", every " + alarm.getIntervalMs() + " ms");
         }
         ScheduledAlarm due = shadowOf(am).peekNextScheduledAlarm();
-        System.out.println("firing the alarm due at " + due.getTriggerAtMs());
+        System.out.println("firing the alarm due at " + new Date(due.getTriggerAtMs()));
         shadowOf(am).fireAlarm(due);
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -66,9 +67,6 @@ public class StartExample {
         }
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
             System.out.println("to Unity: " + item.msg);
-        }
-        for (String request : StandInServer.received) {
-            System.out.println("server got: " + request);
         }
     }
 }
