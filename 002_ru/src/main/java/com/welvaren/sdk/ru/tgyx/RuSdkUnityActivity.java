@@ -12,12 +12,10 @@ import com.welvaren.net.SsjjHaiWaiParams;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.advertising.WelvarenAdManager;
 import com.welvaren.sdk.billing.GoogleBillingManager;
+import com.welvaren.xutils.d.g;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * The Unity game's main activity; Unity's scripts call its public methods.
@@ -56,20 +54,15 @@ public class RuSdkUnityActivity extends UnityPlayerActivity {
 
     /** The form-urlencoded body of an APM report. */
     public String GetPostApmData(int code, String message) {
-        String[] fields = {"code", String.valueOf(code), "message", message,
-                "client_id", Config.CLIENT_ID, "did", ClientParams.did,
-                "game_version", ClientParams.game_version, "device_name", ClientParams.device_name,
-                "os", ClientParams.os};
-        StringBuilder data = new StringBuilder();
-        try {
-            for (int i = 0; i < fields.length; i += 2) {
-                data.append(i == 0 ? "" : "&").append(fields[i]).append('=')
-                        .append(URLEncoder.encode(String.valueOf(fields[i + 1]), "UTF-8"));
-            }
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-        return data.toString();
+        g data = new g();
+        data.b("code", String.valueOf(code));
+        data.b("message", String.valueOf(message));
+        data.b("client_id", String.valueOf(Config.CLIENT_ID));
+        data.b("did", String.valueOf(ClientParams.did));
+        data.b("game_version", String.valueOf(ClientParams.game_version));
+        data.b("device_name", String.valueOf(ClientParams.device_name));
+        data.b("os", String.valueOf(ClientParams.os));
+        return data.a();
     }
 
     @Override
