@@ -101,6 +101,12 @@ public class EventManagerTest {
     }
 
     @Test
+    public void badRecordsAreSkippedAndTheOthersScheduled() {
+        init("1#1#Daily#d#0#0#8#x#1@2#2#Short@3#3#Cond#c#0#0#1#30#1");
+        assertEquals("[3]", alarms().keySet().toString());
+    }
+
+    @Test
     public void testNoticeFiresATypeThreeReminderThatIsNotified() throws Exception {
         EventManager.getInstance().OnTestNotice(context, 5);
         ScheduledAlarm alarm = alarms().get(1);

@@ -113,21 +113,26 @@ public class EventManager {
 			return;
 		}
 		// Each '@' record needs at least nine '#' fields. A short record or a non-integer numeric
-		// field throws and stops parsing, and records parsed before it stay in the list.
+		// field is skipped, and the other records are still parsed.
 		String[] params = evtStr.split("@");
 		int evtLeng = params.length;
 		for (int i = 0; i < evtLeng; i++) {
 			String[] evtParms = params[i].split("#");
 			EventInfo evtInfo = new EventInfo();
-			evtInfo.id = Integer.parseInt(evtParms[0]);
-			evtInfo.type = Integer.parseInt(evtParms[1]);
-			evtInfo.title = evtParms[2];
-			evtInfo.content = evtParms[3];
-			evtInfo.month = Integer.parseInt(evtParms[4]);
-			evtInfo.day = Integer.parseInt(evtParms[5]);
-			evtInfo.hour = Integer.parseInt(evtParms[6]);
-			evtInfo.minute = Integer.parseInt(evtParms[7]);
-			evtInfo.isActive = Integer.parseInt(evtParms[8]);
+			try {
+				evtInfo.id = Integer.parseInt(evtParms[0]);
+				evtInfo.type = Integer.parseInt(evtParms[1]);
+				evtInfo.title = evtParms[2];
+				evtInfo.content = evtParms[3];
+				evtInfo.month = Integer.parseInt(evtParms[4]);
+				evtInfo.day = Integer.parseInt(evtParms[5]);
+				evtInfo.hour = Integer.parseInt(evtParms[6]);
+				evtInfo.minute = Integer.parseInt(evtParms[7]);
+				evtInfo.isActive = Integer.parseInt(evtParms[8]);
+			} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+				Log.i(TAG, "PraseStrToEvt skips: "+params[i]);
+				continue;
+			}
 			eventlist.add(evtInfo);
 			Log.i(TAG, "PraseStrToEvt:"+evtInfo.id
 					+" "+evtInfo.type

@@ -44,12 +44,12 @@ public class EventReceiver extends BroadcastReceiver{
 		    	+arg1.getIntExtra("min",0);
 		    	// Drops daily reminders delivered more than 10 minutes from their set time. In
 		    	// minutes since midnight, 08:30 is 510 and 08:45 is 525, a difference of 15, so it
-		    	// is skipped. The comparison does not wrap at midnight: 23:55 against 00:02
-		    	// differs by 1433.
+		    	// is skipped. The comparison wraps at midnight: 23:55 against 00:02 differs by 7.
 		    	int time2 = mCalendar.get(Calendar.HOUR_OF_DAY)*60
 			    	+mCalendar.get(Calendar.MINUTE);
+		    	int diff = Math.abs(time1-time2);
 		    	//超过10分钟不弹通知
-		    	if (Math.abs(time1-time2)>10) {
+		    	if (Math.min(diff, 24*60-diff)>10) {
 		    		Log.i(TAG, "\u7487\ue21a\u6a0a\u74d2\u5470\u7e4310\u9352\u55db\u6313\u6d93\u5d85\u810a\u93bb\u612e\u305a time1="+time1+" time2="+time2);
 		    		return;
 		    	}

@@ -86,6 +86,8 @@ class AsyncHttpReq extends AsyncTask<String, Void, Boolean> {
             HttpResponse httpResponse = httpClient.execute(httpPost);
             Log.d(TAG, "response status" + httpResponse.getStatusLine().getStatusCode());
         } catch (ClientProtocolException e) {
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
