@@ -24,15 +24,15 @@ import java.util.List;
 public class EventReceiver extends BroadcastReceiver{
 	public static final String TAG = "RuSDKUnity";
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 		Log.i(TAG, "EventReceiver.onReceive()"
-				+"" +arg1.getAction());
-		Log.i(TAG, "00arg0:" +arg0);
-		Log.i(TAG,"00arg1:" +arg1);
+				+"" +intent.getAction());
+		Log.i(TAG, "00context:" +context);
+		Log.i(TAG,"00intent:" +intent);
 		
 		// A missing "type" reads as 0, matches no branch below, and is shown without any time
 		// check.
-		int eventtype = arg1.getIntExtra("type",0);
+		int eventtype = intent.getIntExtra("type",0);
 		if (eventtype != EventManager.NoLoginEvent ) {
 			Log.i(TAG, "onReceive(eventtype!=EventManager.NoLoginEvent");
 			long time= System.currentTimeMillis();
@@ -40,8 +40,8 @@ public class EventReceiver extends BroadcastReceiver{
 		    mCalendar.setTimeInMillis(time);
 		    if(eventtype==EventManager.EveryDayEvent){
 		    	Log.i(TAG, "(eventtype==EventManager.EveryDayEvent)");
-		    	int time1 =arg1.getIntExtra("hour",0)*60
-		    	+arg1.getIntExtra("min",0);
+		    	int time1 =intent.getIntExtra("hour",0)*60
+		    	+intent.getIntExtra("min",0);
 		    	// Drops daily reminders delivered more than 10 minutes from their set time. In
 		    	// minutes since midnight, 08:30 is 510 and 08:45 is 525, a difference of 15, so it
 		    	// is skipped. The comparison wraps at midnight: 23:55 against 00:02 differs by 7.
@@ -60,8 +60,8 @@ public class EventReceiver extends BroadcastReceiver{
 		    	Log.i(TAG, "(eventtype==EventManager.WeekEvent)");
 		    	// Uses the same day+1 mapping as SetWeekNotice. A weekly alarm that arrives on
 		    	// another weekday is dropped.
-		    	int time1 =arg1.getIntExtra("day",0)+1;
-		    	if (time1 != mCalendar.get(Calendar.DAY_OF_WEEK)) {
+		    	int weekDay =intent.getIntExtra("day",0)+1;
+		    	if (weekDay != mCalendar.get(Calendar.DAY_OF_WEEK)) {
 		    		return;
 		    	}
 		    }
@@ -69,7 +69,7 @@ public class EventReceiver extends BroadcastReceiver{
 			Log.i(TAG, "onReceive(CancelDayNotice)");
 			// A no-login reminder cancels the alarms with request codes 1, 2 and 3. These are
 			// event ids, not event types.
-			CancelDayNotice(arg0);
+			CancelDayNotice(context);
 		}
 		long alarmTime = System.currentTimeMillis();
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
@@ -77,9 +77,9 @@ public class EventReceiver extends BroadcastReceiver{
 		Log.i(TAG, "onReceiver alramtime="+alarmTime+"  date="+date);
 		// The event id is the notification id, so a repeat replaces the earlier notification. A
 		// missing "id" gives 0.
-		notification(arg1.getIntExtra("id",0), arg0, 
-				arg1.getStringExtra("title"), 
-				arg1.getStringExtra("content"));
+		notification(intent.getIntExtra("id",0), context, 
+				intent.getStringExtra("title"), 
+				intent.getStringExtra("content"));
 	}
 	///当前view是否是游戏
 	//客户端应该调用这个方法是否游戏来确定接受到推送信息时的提示方式
@@ -103,9 +103,8 @@ public class EventReceiver extends BroadcastReceiver{
 	
    private void notification(int id, Context ct, String title, String content){
 	   Log.i(TAG, "notification()");
-	   boolean flag= isTopActivity(ct);
 	   // A notification is posted only while the game is not in the foreground.
-	   if (flag == false) {
+	   if (!isTopActivity(ct)) {
 		   NotificationManager manager; 
 		   manager = (NotificationManager) ct.getSystemService(Context.NOTIFICATION_SERVICE); 
 		   Log.i(TAG, "manager11:"+manager);

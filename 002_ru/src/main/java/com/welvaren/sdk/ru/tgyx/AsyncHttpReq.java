@@ -124,7 +124,7 @@ class AsyncHttpReq extends AsyncTask<String, Void, Boolean> {
         }
     }
 
-    private static String DnsRetryGet(String doMain) {
+    private static String DnsRetryGet(String domain) {
         String dnsUrl = DNS_URL;
         String ip = "0";
         Pattern regex = Pattern
@@ -132,22 +132,22 @@ class AsyncHttpReq extends AsyncTask<String, Void, Boolean> {
         try {
             // A domain of one character or less leaves the URL empty, so the request fails and the
             // catch returns "0".
-            if (doMain.length() > 1) {
-                dnsUrl += doMain;
+            if (domain.length() > 1) {
+                dnsUrl += domain;
             } else {
                 dnsUrl = "";
             }
             HttpClient httpClient = new DefaultHttpClient();
-            HttpGet httpPost = new HttpGet(dnsUrl);
+            HttpGet httpGet = new HttpGet(dnsUrl);
             HttpParams httpParameters = new BasicHttpParams(); // 建立HTTP
             // Request的參數集合物件
             HttpConnectionParams.setConnectionTimeout(httpParameters, 5000); // 建立Timeout的參數
-            httpPost.setParams(httpParameters);
+            httpGet.setParams(httpParameters);
 
-            HttpResponse httpResponse = httpClient.execute(httpPost);
+            HttpResponse httpResponse = httpClient.execute(httpGet);
             HttpEntity responseEntity = httpResponse.getEntity();
-            String resJson = EntityUtils.toString(responseEntity);
-            String arStr[] = resJson.split(";");
+            String resText = EntityUtils.toString(responseEntity);
+            String arStr[] = resText.split(";");
             String srcIP = arStr[0];
             Matcher m = regex.matcher(srcIP);
             if (m.matches()) {
