@@ -19,10 +19,10 @@ import java.util.Date;
 public class EventManager {
 	private static final String TAG = "RuSDKUnity";
 	//Event type
-	public static int EveryDayEvent = 1;
-	public static int WeekEvent = 2;
-	public static int ConditionEvent = 3;
-	public static int NoLoginEvent = 4;
+	public static final int EveryDayEvent = 1;
+	public static final int WeekEvent = 2;
+	public static final int ConditionEvent = 3;
+	public static final int NoLoginEvent = 4;
 	//alarm action
 	public static final String ACTION_EVENT_ALARM = "game.ACTION_EVENT_ALARM";
 	
@@ -71,17 +71,15 @@ public class EventManager {
 			for (int i = 0; i < leng; i++) {
 				EventInfo evtInfo = eventlist.get(i);
 				switch (evtInfo.type) {
-				// These literal cases must keep matching EveryDayEvent..NoLoginEvent, since
-				// EventReceiver compares the "type" extra against those constants.
-				case 1:
+				case EveryDayEvent:
 					SetDayNotice(evtInfo);
 					Log.i(TAG, "SetDayNotice()");
 					break;
-				case 2:		
+				case WeekEvent:		
 					SetWeekNotice(evtInfo);
 					Log.i(TAG, "SetWeddkNotice()");
 					break;
-				case 3:
+				case ConditionEvent:
 					// Only the last type-3 event in the list stays here. SetConditionNotice builds
 					// its intent from this field, not from its argument.
 					conditionEvtInfo = evtInfo;
@@ -92,7 +90,7 @@ public class EventManager {
 					SetConditionNotice(second, conditionEvtInfo);
 					Log.i(TAG, "SetConditionNotice()");
 					break;
-				case 4:
+				case NoLoginEvent:
 					SetOnLoginNotice(evtInfo);
 					Log.i(TAG, "SetOnLoginNotice()");
 					break;
@@ -299,7 +297,7 @@ public class EventManager {
 		Log.i(TAG, "OnTestNotice()  1");
 		Intent intent = new Intent(ACTION_EVENT_ALARM);
 		intent.putExtra("id", 1);
-		intent.putExtra("type", 3);
+		intent.putExtra("type", ConditionEvent);
 		intent.putExtra("title", "title");
 		intent.putExtra("content", "content");
 		intent.putExtra("day", 1);
